@@ -1,0 +1,38 @@
+// Stand-in for the AdMob SDK's InterstitialAd (no registry here serves the SDK): no network; loadAd
+// loads at once, show opens and closes the ad, which then is no longer loaded. Both write to the log.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd {
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+        Log.i("Ads", "interstitial loaded");
+        listener.onAdLoaded();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        Log.i("Ads", "interstitial shown");
+        listener.onAdOpened();
+        listener.onAdClosed();
+    }
+}
