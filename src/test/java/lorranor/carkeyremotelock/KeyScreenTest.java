@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -19,7 +17,6 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import java.lang.reflect.Field;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +36,6 @@ public class KeyScreenTest {
     static final int[] SOUNDS = {R.raw.abrir, R.raw.cerrar, R.raw.maletero};
     static final int BASE = 0xFF37474F, PRESSED = 0xFFBF360C;
 
-    @Before
-    public void setMusicVolume() {
-        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://lorranor.carkeyremotelock/" + R.raw.alarma),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
-    }
-
     static Activity car(int index) {
         MainAcitivity menu = Screens.menu();
         menu.findViewById(MenuTest.BUTTONS[index]).performClick();
@@ -58,9 +47,7 @@ public class KeyScreenTest {
     }
 
     static int shown(ImageView image) {
-        Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-        image.draw(new Canvas(bitmap));
-        return bitmap.getPixel(2, 2);
+        return Screens.draw(image).getPixel(2, 2);
     }
 
     static int bandY(ImageView image, int band, int bands) {
@@ -75,6 +62,8 @@ public class KeyScreenTest {
 
     @Test
     public void pressShowsThePressedPictureAndReleasePlaysTheBandsSound() throws Exception {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         for (int i = 0; i < IMAGES.length; i++) {
             Activity car = car(i);
             ImageView image = (ImageView) car.findViewById(IMAGES[i]);
@@ -113,6 +102,8 @@ public class KeyScreenTest {
 
     @Test
     public void greenPressStartsTheAlarmAndGreenReleasePausesIt() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://lorranor.carkeyremotelock/" + R.raw.alarma),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
         final MediaPlayer[] alarm = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> alarm[0] = player);
         for (int i : new int[] {4, 5}) {
