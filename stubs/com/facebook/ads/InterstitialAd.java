@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK's InterstitialAd (no registry here serves the SDK): no
 // network; loadAd loads at once, show displays and dismisses the ad, which then is no longer loaded.
-// Both write to the log.
+// Both write to the log; destroy unloads it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -32,5 +32,9 @@ public class InterstitialAd implements Ad {
         Log.i("AudienceNetwork", "interstitial shown");
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);
+    }
+
+    public void destroy() {
+        loaded = false;
     }
 }

@@ -54,10 +54,11 @@ public class Audi extends Activity implements View.OnTouchListener {
 	// implemented the back button to show interstitial ad on back press
 	@Override
 	public void onBackPressed() {
-		// super is not called, so this activity is not finished; the main screen is started on top
-		// of it.
+		// super is not called; the flag closes this activity and brings back a fresh main screen in
+		// place of the one below.
 		Intent backIntent = new Intent(getApplicationContext(),
 				MainAcitivity.class);
+		backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(backIntent);
 		ShowGoogleInterstitial();
 	}
@@ -138,6 +139,7 @@ public class Audi extends Activity implements View.OnTouchListener {
      @Override
      protected void onDestroy() {
          super.onDestroy();
+         soundPool.release();
      }
      
     class SoundLoadListener implements SoundPool.OnLoadCompleteListener {  

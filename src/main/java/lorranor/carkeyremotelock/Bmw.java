@@ -51,9 +51,11 @@ public class Bmw extends Activity implements View.OnTouchListener {
 	// implemented the back button to show interstitial ad on back press
 	@Override
 	public void onBackPressed() {
-		// super is not called, so this activity stays alive underneath the main screen.
+		// super is not called; the flag closes this activity and brings back a fresh main screen in
+		// place of the one below.
 		Intent backIntent = new Intent(getApplicationContext(),
 				MainAcitivity.class);
+		backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(backIntent);
 		ShowGoogleInterstitial();
 	}
@@ -137,6 +139,12 @@ public class Bmw extends Activity implements View.OnTouchListener {
  			   mInterstitialAdMob.show();
  			  }  	  
  	 }
+
+     @Override
+     protected void onDestroy() {
+         super.onDestroy();
+         soundPool.release();
+     }
 
  class SoundLoadListener implements SoundPool.OnLoadCompleteListener {  
  	final Bmw owner;  

@@ -51,9 +51,11 @@ public class Fiat extends Activity implements View.OnTouchListener {
 	// implemented the back button to show interstitial ad on back press
 	@Override
 	public void onBackPressed() {
-		// super is not called, so this activity is not finished and the main screen opens over it.
+		// super is not called; the flag closes this activity and brings back a fresh main screen in
+		// place of the one below.
 		Intent backIntent = new Intent(getApplicationContext(),
 				MainAcitivity.class);
+		backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(backIntent);
 		ShowGoogleInterstitial();
 	}
@@ -131,6 +133,12 @@ public class Fiat extends Activity implements View.OnTouchListener {
  			  }  	  
  		
  	 }
+     @Override
+     protected void onDestroy() {
+         super.onDestroy();
+         soundPool.release();
+     }
+
     class SoundLoadListener implements SoundPool.OnLoadCompleteListener {  
     	final Fiat owner;  
     	  

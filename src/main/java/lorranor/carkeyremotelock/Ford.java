@@ -56,10 +56,11 @@ public class Ford extends Activity implements View.OnTouchListener {
 	// implemented the back button to show interstitial ad on back press
 	@Override
 	public void onBackPressed() {
-		// super is not called, so this activity is not finished; the main screen starts on top of
-		// it.
+		// super is not called; the flag closes this activity and brings back a fresh main screen in
+		// place of the one below.
 		Intent backIntent = new Intent(getApplicationContext(),
 				MainAcitivity.class);
+		backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(backIntent);
 		ShowGoogleInterstitial();
 	}
@@ -140,6 +141,14 @@ public class Ford extends Activity implements View.OnTouchListener {
  		
  	 }
      
+     @Override
+     protected void onDestroy() {
+         super.onDestroy();
+         if(mediaPlayer != null)
+             mediaPlayer.release();
+         soundPool.release();
+     }
+
     class SoundLoadListener implements SoundPool.OnLoadCompleteListener {  
     	final Ford owner;  
     	  
@@ -231,7 +240,8 @@ public class Ford extends Activity implements View.OnTouchListener {
 		    	else if(cm1.isSimilarColor(0xFF00FF00, color, 25)) {
 		    		// Pausing keeps the position, so the next green press continues the alarm
 		    		// rather than restarting it.
-		    		mediaPlayer.pause();
+		    		if(mediaPlayer.isPlaying())
+		    			mediaPlayer.pause();
 		    	}
 		    	
 		        // reset image src to original

@@ -50,7 +50,7 @@ public class Honda extends Activity  implements View.OnTouchListener {
 	/** Override the Back Button to go to main Activity **/
 	@Override
 	public void onBackPressed() {
-		startActivity(new Intent(getApplicationContext(), MainAcitivity.class));
+		startActivity(new Intent(getApplicationContext(), MainAcitivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		ShowGoogleInterstitial();
 	}
 
@@ -88,6 +88,12 @@ public class Honda extends Activity  implements View.OnTouchListener {
 				}
 		);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	/**

@@ -207,7 +207,7 @@ public class MainAcitivity extends Activity {
     /** Override the Back Button to go to the start screen **/
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(getApplicationContext(), StartActivity.class));
+        startActivity(new Intent(getApplicationContext(), StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         showFBInterestial();
     }
 
@@ -302,6 +302,7 @@ public class MainAcitivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        interstitialAd.destroy();
     }
 
     @Override

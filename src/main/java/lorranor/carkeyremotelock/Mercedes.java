@@ -53,7 +53,7 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 	/** Override the Back Button to go to main Activity **/
 	@Override
 	public void onBackPressed() {
-		startActivity(new Intent(getApplicationContext(), MainAcitivity.class));
+		startActivity(new Intent(getApplicationContext(), MainAcitivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		ShowGoogleInterstitial();
 	}
 
@@ -95,6 +95,15 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 				}
 		);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (alarmPlayer != null) {
+			alarmPlayer.release();
+		}
+		soundPool.release();
 	}
 
 	/**
@@ -219,7 +228,9 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 							soundPool.play(trunkSoundId, volume, volume, 1, 0, 1f);
 						}
 					} else if (similarityMatcher.isSimilarColor(Color.GREEN, nearestColor, 25)) {
-						alarmPlayer.pause();
+						if (alarmPlayer.isPlaying()) {
+							alarmPlayer.pause();
+						}
 					}
 
 					break;

@@ -63,6 +63,13 @@ public class Porche extends Activity implements View.OnTouchListener
         });
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		soundPool.release();
+	}
+
 	/**
 	 * Sets soundLoaded on the first completed load of any of the three samples. The sampleId and
 	 * status are not checked.
@@ -110,13 +117,13 @@ public class Porche extends Activity implements View.OnTouchListener
 	}
 
     /**
-     * super is not called, so this activity is not finished here. The interstitial shows only if
-     * one has loaded.
+     * super is not called; the flag closes this activity and brings back a fresh main screen in
+     * place of the one below. The interstitial shows only if one has loaded.
      */
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(getApplicationContext(),MainAcitivity.class));
+        startActivity(new Intent(getApplicationContext(),MainAcitivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         ShowGoogleInterstitial();
     }
 

@@ -62,6 +62,13 @@ public class Vw extends Activity implements OnTouchListener
         });
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		soundPool.release();
+	}
+
 	/**
 	 * Sets soundLoaded on the first completed load of any of the three samples. The sampleId and
 	 * status are not checked.
@@ -108,13 +115,13 @@ public class Vw extends Activity implements OnTouchListener
 		return pixelColor;
 	}
     /**
-     * super is not called, so this activity is not finished here. The interstitial shows only if
-     * one has loaded.
+     * super is not called; the flag closes this activity and brings back a fresh main screen in
+     * place of the one below. The interstitial shows only if one has loaded.
      */
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(getApplicationContext(),MainAcitivity.class));
+        startActivity(new Intent(getApplicationContext(),MainAcitivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         ShowGoogleInterstitial();
     }
 	

@@ -110,16 +110,20 @@ public class KeyScreenTest {
             Activity car = car(i);
             ImageView image = (ImageView) car.findViewById(IMAGES[i]);
             int x = image.getWidth() / 2, green = bandY(image, 3, 4);
+            shadowOf(alarm[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
             touch(image, MotionEvent.ACTION_DOWN, x, bandY(image, 0, 4));
             assertFalse(alarm[0].isPlaying());
-            touch(image, MotionEvent.ACTION_UP, x, bandY(image, 0, 4));
+            touch(image, MotionEvent.ACTION_UP, x, green);
 
             touch(image, MotionEvent.ACTION_DOWN, x, green);
             assertTrue(alarm[0].isPlaying());
             assertFalse(alarm[0].isLooping());
             touch(image, MotionEvent.ACTION_UP, x, green);
             assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(alarm[0]).getState());
+
+            Screens.opened.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm[0]).getState());
         }
     }
 
@@ -129,12 +133,12 @@ public class KeyScreenTest {
             Activity car = car(i);
             ShadowLog.clear();
             Screens.pressBack(car);
-            assertTrue(Screens.next(car) instanceof MainAcitivity);
+            assertTrue(Screens.back(car) instanceof MainAcitivity);
             assertEquals(asList("interstitial shown", "interstitial loaded"), Screens.adLog("Ads"));
 
             ShadowLog.clear();
             car.findViewById(R.id.ivBack).performClick();
-            assertTrue(Screens.next(car) instanceof MainAcitivity);
+            assertTrue(Screens.back(car) instanceof MainAcitivity);
             assertEquals(asList("interstitial shown", "interstitial loaded"), Screens.adLog("Ads"));
         }
     }

@@ -34,10 +34,10 @@ public class MenuTest {
         MainAcitivity menu = Screens.menu();
         ShadowLog.clear();
         Screens.pressBack(menu);
-        assertTrue(Screens.next(menu) instanceof StartActivity);
+        assertTrue(Screens.back(menu) instanceof StartActivity);
         assertEquals(asList("interstitial shown", "interstitial loaded"), Screens.adLog("AudienceNetwork"));
 
         menu.findViewById(R.id.ivBack).performClick();
-        assertTrue(Screens.next(menu) instanceof StartActivity);
+        assertTrue(Screens.back(menu) instanceof StartActivity);
     }
 }

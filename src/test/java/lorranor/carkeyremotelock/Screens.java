@@ -1,5 +1,6 @@
 package lorranor.carkeyremotelock;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Moves through the app as Android would: the launcher's activity first, then each started one. */
 class Screens {
+    /** The host's controller of the activity that open() opened last, for its later lifecycle steps. */
+    static ActivityController<? extends Activity> opened;
 
     /** Starts the manifest's MAIN/LAUNCHER activity, as the launcher does. */
     static Activity launch() {
@@ -29,10 +33,17 @@ class Screens {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
+    /** Opens the screen that a back press on {@code from} went to, which closes the screens above that one. */
+    static Activity back(Activity from) {
+        assertTrue((shadowOf(from).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        return next(from);
+    }
+
     static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().visible().get();
+            opened = Robolectric.buildActivity(type, intent).setup().visible();
+            return opened.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
