@@ -3,6 +3,7 @@ package lorranor.carkeyremotelock;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -193,7 +194,7 @@ public class Bmw extends Activity implements View.OnTouchListener {
 		    	ColorMatcher cm = new ColorMatcher();
 		    	// The branches exclude each other, so only the first colour within tolerance 25
 		    	// plays. A release outside the image reads as 0.
-		    	if(cm.isSimilarColor(0xFFFF0000, colorUp, 25)) {
+		    	if(cm.isSimilarColor(Color.RED, colorUp, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -206,7 +207,7 @@ public class Bmw extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on closing of door on touching certain area
-		    	else if(cm.isSimilarColor(0xFF0000FF, colorUp, 25)) {
+		    	else if(cm.isSimilarColor(Color.BLUE, colorUp, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -217,7 +218,7 @@ public class Bmw extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on opening of trunk on touching certain area
-		    	else if(cm.isSimilarColor(0xFFFFFF00, colorUp, 25)) {
+		    	else if(cm.isSimilarColor(Color.YELLOW, colorUp, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -3,6 +3,7 @@ package lorranor.carkeyremotelock;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class Fiat extends Activity implements View.OnTouchListener {
 		    	ColorMatcher cm = new ColorMatcher();
 		    	// Only the first colour within tolerance 25 plays. A release outside the image
 		    	// reads as 0.
-		    	if(cm.isSimilarColor(0xFFFF0000, color, 25)) {
+		    	if(cm.isSimilarColor(Color.RED, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -198,7 +199,7 @@ public class Fiat extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on closing of door on touching certain area
-		    	else if(cm.isSimilarColor(0xFF0000FF, color, 25)) {
+		    	else if(cm.isSimilarColor(Color.BLUE, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -209,7 +210,7 @@ public class Fiat extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on opening of trunk on touching certain area
-		    	else if(cm.isSimilarColor(0xFFFFFF00, color, 25)) {
+		    	else if(cm.isSimilarColor(Color.YELLOW, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

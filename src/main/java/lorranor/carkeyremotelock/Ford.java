@@ -3,6 +3,7 @@ package lorranor.carkeyremotelock;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -185,7 +186,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 				
 		    	ColorMatcher cm = new ColorMatcher();
 		    	// start the alarm while the green area is pressed
-		    	if(cm.isSimilarColor(0xFF00FF00, colorDown, 25)) {
+		    	if(cm.isSimilarColor(Color.GREEN, colorDown, 25)) {
 		    		// Plays once; a release over any other area leaves it running until it ends.
 		    		mediaPlayer.setLooping(false);
 		    		mediaPlayer.start();                    
@@ -202,7 +203,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 		    	ColorMatcher cm1 = new ColorMatcher();
 		    	// Branches are exclusive, so only the first colour within tolerance 25 acts. A
 		    	// release outside the image reads as 0.
-		    	if(cm1.isSimilarColor(0xFFFF0000, color, 25)) {
+		    	if(cm1.isSimilarColor(Color.RED, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -215,7 +216,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on closing of door on touching certain area
-		    	else if(cm1.isSimilarColor(0xFF0000FF, color, 25)) {
+		    	else if(cm1.isSimilarColor(Color.BLUE, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -226,7 +227,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on opening of trunk on touching certain area
-		    	else if(cm1.isSimilarColor(0xFFFFFF00, color, 25)) {
+		    	else if(cm1.isSimilarColor(Color.YELLOW, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -237,7 +238,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 			    	}
 		    	}
 		    	// pause the alarm when released over the green area
-		    	else if(cm1.isSimilarColor(0xFF00FF00, color, 25)) {
+		    	else if(cm1.isSimilarColor(Color.GREEN, color, 25)) {
 		    		// Pausing keeps the position, so the next green press continues the alarm
 		    		// rather than restarting it.
 		    		if(mediaPlayer.isPlaying())

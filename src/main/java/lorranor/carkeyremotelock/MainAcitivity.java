@@ -19,7 +19,7 @@ public class MainAcitivity extends Activity {
     boolean adFlag;
 
     private void loadSavedMemory() {
-        SharedPreferences preferences = getPreferences( 0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         memory = preferences.getInt("MEM2",0);
     }
 
