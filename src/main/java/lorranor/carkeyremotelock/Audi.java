@@ -35,7 +35,7 @@ public class Audi extends Activity implements View.OnTouchListener {
 	 * placement.
 	 */
 	public int getPixelAt(int viewId, int x, int y) {
-	    ImageView view = (ImageView) findViewById(viewId);
+	    ImageView view = findViewById(viewId);
 	    if(view != null) {
 	        view.setDrawingCacheEnabled(true);
 		    // The copy is taken before the cache is turned off, so the pixels stay readable once
@@ -84,10 +84,10 @@ public class Audi extends Activity implements View.OnTouchListener {
 	     openSoundId = soundPool.load(this, R.raw.abrir, 1);  
 	     closeSoundId = soundPool.load(this, R.raw.cerrar, 1);  
 	     trunkSoundId = soundPool.load(this, R.raw.maletero, 1); 
-        ImageView iv = (ImageView) findViewById(R.id.audi_image);
+        ImageView iv = findViewById(R.id.audi_image);
         if(iv != null)
         	iv.setOnTouchListener(this);
-		ivBack = (ImageView) findViewById(R.id.ivBack);
+		ivBack = findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -164,14 +164,14 @@ public class Audi extends Activity implements View.OnTouchListener {
 		int action = event.getAction();
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		ImageView view = (ImageView) v.findViewById(R.id.audi_image);
+		ImageView view = v.findViewById(R.id.audi_image);
 		if(view != null) {
 			// The tag holds the drawable now shown; no tag means the base image.
 			Integer tag = (Integer)view.getTag();
 	        int resId = -1;
 	        int oldResId = R.drawable.audi;
 	        if(tag != null) {
-	        	oldResId = tag.intValue();
+	        	oldResId = tag;
 	        }
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -192,8 +192,8 @@ public class Audi extends Activity implements View.OnTouchListener {
 		    	// A release outside the image reads as 0.
 		    	if(cm.isSimilarColor(Color.RED, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	// Matches playback to the current stream volume, e.g. 5 of 15 gives 0.33 on
 			    	// both channels.
 			    	float volume = actVol / maxVol;
@@ -206,8 +206,8 @@ public class Audi extends Activity implements View.OnTouchListener {
 		    	// play sounds on closing of door on touching certain area
 		    	else if(cm.isSimilarColor(Color.BLUE, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -217,8 +217,8 @@ public class Audi extends Activity implements View.OnTouchListener {
 		    	// play sounds on opening of trunk on touching certain area
 		    	else if(cm.isSimilarColor(Color.YELLOW, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -239,7 +239,7 @@ public class Audi extends Activity implements View.OnTouchListener {
 				if(resId > 0) {
 					// set the image src to resId
 					view.setImageResource(resId);
-					view.setTag(Integer.valueOf(resId));				
+					view.setTag(resId);				
 				}
 			}
 		}

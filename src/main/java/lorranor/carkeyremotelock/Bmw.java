@@ -33,7 +33,7 @@ public class Bmw extends Activity implements View.OnTouchListener {
 	 * and y are measured on the car image, so the area view must have the same size and position.
 	 */
 	public int getPixelAt(int viewId, int x, int y) {
-	    ImageView view = (ImageView) findViewById(viewId);
+	    ImageView view = findViewById(viewId);
 	    if(view != null) {
 	        view.setDrawingCacheEnabled(true);
 		    // Copied while the cache is on; turning it off releases the cached bitmap.
@@ -79,11 +79,11 @@ public class Bmw extends Activity implements View.OnTouchListener {
 	     openSoundId = soundPool.load(this, R.raw.abrir, 1);  
 	     closeSoundId = soundPool.load(this, R.raw.cerrar, 1);  
 	     trunkSoundId = soundPool.load(this, R.raw.maletero, 1); 
-        ImageView iv = (ImageView) findViewById(R.id.bmw_image);
+        ImageView iv = findViewById(R.id.bmw_image);
         if(iv != null)
         	iv.setOnTouchListener(this);
 		
-		 ivBack = (ImageView) findViewById(R.id.ivBack);
+		 ivBack = findViewById(R.id.ivBack);
 		 // The on-screen back arrow goes through the same path as the hardware back key.
 		 ivBack.setOnClickListener(new BackClickListener(this));
     }
@@ -168,14 +168,14 @@ public class Bmw extends Activity implements View.OnTouchListener {
 		int action = event.getAction();
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		ImageView view = (ImageView) v.findViewById(R.id.bmw_image);
+		ImageView view = v.findViewById(R.id.bmw_image);
 		if(view != null) {
 			// The tag records the drawable shown; with no tag the base image is assumed.
 			Integer tag = (Integer)view.getTag();
 	        int resId = -1;
 	        int oldResId = R.drawable.bmw;
 	        if(tag != null) {
-	        	oldResId = tag.intValue();
+	        	oldResId = tag;
 	        }
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -196,8 +196,8 @@ public class Bmw extends Activity implements View.OnTouchListener {
 		    	// plays. A release outside the image reads as 0.
 		    	if(cm.isSimilarColor(Color.RED, colorUp, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	// Volume as a fraction of the stream maximum, e.g. 3 of 15 gives 0.2.
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
@@ -209,8 +209,8 @@ public class Bmw extends Activity implements View.OnTouchListener {
 		    	// play sounds on closing of door on touching certain area
 		    	else if(cm.isSimilarColor(Color.BLUE, colorUp, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -220,8 +220,8 @@ public class Bmw extends Activity implements View.OnTouchListener {
 		    	// play sounds on opening of trunk on touching certain area
 		    	else if(cm.isSimilarColor(Color.YELLOW, colorUp, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -240,7 +240,7 @@ public class Bmw extends Activity implements View.OnTouchListener {
 				if(resId > 0) {
 					// set the image src to resId
 					view.setImageResource(resId);
-					view.setTag(Integer.valueOf(resId));				
+					view.setTag(resId);				
 				}
 			}
 		}

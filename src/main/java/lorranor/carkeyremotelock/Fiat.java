@@ -33,7 +33,7 @@ public class Fiat extends Activity implements View.OnTouchListener {
 	 * point is measured on the car image, so the area view must line up with it exactly.
 	 */
 	public int getPixelAt(int viewId, int x, int y) {
-	    ImageView view = (ImageView) findViewById(viewId);
+	    ImageView view = findViewById(viewId);
 	    if(view != null) {
 	        view.setDrawingCacheEnabled(true);
 		    // Copied before the cache is disabled, since disabling it frees the cached bitmap.
@@ -81,12 +81,12 @@ public class Fiat extends Activity implements View.OnTouchListener {
 	     openSoundId = soundPool.load(this, R.raw.abrir, 1);  
 	     closeSoundId = soundPool.load(this, R.raw.cerrar, 1);  
 	     trunkSoundId = soundPool.load(this, R.raw.maletero, 1); 
-        ImageView iv = (ImageView) findViewById(R.id.fiat_image);
+        ImageView iv = findViewById(R.id.fiat_image);
         if(iv != null)
         	iv.setOnTouchListener(this);
 		
 		
-		ivBack = (ImageView) findViewById(R.id.ivBack);
+		ivBack = findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -160,14 +160,14 @@ public class Fiat extends Activity implements View.OnTouchListener {
 		int action = event.getAction();
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		ImageView view = (ImageView) v.findViewById(R.id.fiat_image);
+		ImageView view = v.findViewById(R.id.fiat_image);
 		if(view != null) {
 			// The tag stores the drawable on screen; no tag means the base image.
 			Integer tag = (Integer)view.getTag();
 	        int resId = -1;
 	        int oldResId = R.drawable.fiat;
 	        if(tag != null) {
-	        	oldResId = tag.intValue();
+	        	oldResId = tag;
 	        }
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -188,8 +188,8 @@ public class Fiat extends Activity implements View.OnTouchListener {
 		    	// reads as 0.
 		    	if(cm.isSimilarColor(Color.RED, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	// Fraction of the maximum stream volume, e.g. 10 of 15 gives about 0.67.
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
@@ -201,8 +201,8 @@ public class Fiat extends Activity implements View.OnTouchListener {
 		    	// play sounds on closing of door on touching certain area
 		    	else if(cm.isSimilarColor(Color.BLUE, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -212,8 +212,8 @@ public class Fiat extends Activity implements View.OnTouchListener {
 		    	// play sounds on opening of trunk on touching certain area
 		    	else if(cm.isSimilarColor(Color.YELLOW, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -234,7 +234,7 @@ public class Fiat extends Activity implements View.OnTouchListener {
 				if(resId > 0) {
 					// set the image src to resId
 					view.setImageResource(resId);
-					view.setTag(Integer.valueOf(resId));				
+					view.setTag(resId);				
 				}
 			}
 		}

@@ -37,7 +37,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 	 * is measured on the car image, so the area view must match its size and position.
 	 */
 	public int getPixelAt(int viewId, int x, int y) {
-	    ImageView view = (ImageView) findViewById(viewId);
+	    ImageView view = findViewById(viewId);
 	    if(view != null) {
 	        view.setDrawingCacheEnabled(true);
 		    // The copy is taken before the cache is switched off, which releases the cached
@@ -87,11 +87,11 @@ public class Ford extends Activity implements View.OnTouchListener {
 	    closeSoundId = soundPool.load(this, R.raw.cerrar, 1);  
 	    trunkSoundId = soundPool.load(this, R.raw.maletero, 1);  
 	    alarmSoundId = soundPool.load(this, R.raw.alarma, 1);   
-        ImageView iv = (ImageView) findViewById(R.id.ford_image);
+        ImageView iv = findViewById(R.id.ford_image);
         
         if(iv != null)
         	iv.setOnTouchListener(this);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -170,14 +170,14 @@ public class Ford extends Activity implements View.OnTouchListener {
 		int action = event.getAction();
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		ImageView iv = (ImageView) v.findViewById(R.id.ford_image);
+		ImageView iv = v.findViewById(R.id.ford_image);
 		if(iv != null) {
 			// The tag stores the drawable shown; no tag means the base image.
 			Integer tag = (Integer)iv.getTag();
 	        int resId = -1;
 	        int oldResId = R.drawable.ford;
 	        if(tag != null) {
-	        	oldResId = tag.intValue();
+	        	oldResId = tag;
 	        }
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:				
@@ -205,8 +205,8 @@ public class Ford extends Activity implements View.OnTouchListener {
 		    	// release outside the image reads as 0.
 		    	if(cm1.isSimilarColor(Color.RED, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	// Fraction of the maximum, e.g. 6 of 15 gives 0.4 on both channels.
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
@@ -218,8 +218,8 @@ public class Ford extends Activity implements View.OnTouchListener {
 		    	// play sounds on closing of door on touching certain area
 		    	else if(cm1.isSimilarColor(Color.BLUE, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -229,8 +229,8 @@ public class Ford extends Activity implements View.OnTouchListener {
 		    	// play sounds on opening of trunk on touching certain area
 		    	else if(cm1.isSimilarColor(Color.YELLOW, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			    	float actVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			    	float maxVol = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			    	float volume = actVol / maxVol;
 			    	// Is the sound loaded already?  
 			    	if (soundLoaded) {
@@ -259,7 +259,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 				if(resId > 0) {
 					// set image src to resId
 					iv.setImageResource(resId);
-					iv.setTag(Integer.valueOf(resId));				
+					iv.setTag(resId);				
 				}
 			}
 		}

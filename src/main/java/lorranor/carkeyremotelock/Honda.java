@@ -24,7 +24,7 @@ public class Honda extends Activity  implements View.OnTouchListener {
 
 	public int getPixelAt(int viewId, int x, int y) {
 
-		ImageView img = (ImageView)this.findViewById(viewId);
+		ImageView img = this.findViewById(viewId);
 
 		if(img == null)
 			return 0;
@@ -73,13 +73,13 @@ public class Honda extends Activity  implements View.OnTouchListener {
 
 
 
-		ImageView carImage = (ImageView)findViewById(R.id.honda_image);
+		ImageView carImage = findViewById(R.id.honda_image);
 
 		if(carImage!=null){
 			carImage.setOnTouchListener(this);
 		}
 
-		ivBack = (ImageView) findViewById(R.id.ivBack);
+		ivBack = findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -161,12 +161,12 @@ public class Honda extends Activity  implements View.OnTouchListener {
 		int y = (int)event.getY();
 		int action = event.getAction();
 
-		ImageView carImage = (ImageView)v.findViewById(R.id.honda_image);
+		ImageView carImage = v.findViewById(R.id.honda_image);
 		if(carImage!=null){
 			Integer currentImage=(Integer)carImage.getTag();
 
 			if(currentImage==null){
-				currentImage=Integer.valueOf(R.drawable.honda);
+				currentImage=R.drawable.honda;
 			}
 
 			switch(action) {
@@ -184,27 +184,27 @@ public class Honda extends Activity  implements View.OnTouchListener {
 					ColorMatcher similarityMatcher=new ColorMatcher();
 					if(similarityMatcher.isSimilarColor(Color.RED, nearestColor, 25)) {
 						AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 						float maxVolume =
-								(float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+								audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						float volume = actualVolume / maxVolume;
 						if (soundLoaded) {
 							soundPool.play(openSoundId, volume, volume, 1, 0, 1f);
 						}
 					}else if(similarityMatcher.isSimilarColor(Color.BLUE, nearestColor, 25)) {
 						AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 						float maxVolume =
-								(float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+								audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						float volume = actualVolume / maxVolume;
 						if (soundLoaded) {
 							soundPool.play(closeSoundId, volume, volume, 1, 0, 1f);
 						}
 					}else if(similarityMatcher.isSimilarColor(Color.YELLOW, nearestColor, 25)) {
 						AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 						float maxVolume =
-								(float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+								audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						float volume = actualVolume / maxVolume;
 						if (soundLoaded) {
 							soundPool.play(trunkSoundId, volume, volume, 1, 0, 1f);

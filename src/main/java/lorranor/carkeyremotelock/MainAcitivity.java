@@ -28,7 +28,7 @@ public class MainAcitivity extends Activity {
     ImageView ivBack;
 
    public void bindButton1() {
-        button1 = (ImageView) findViewById(R.id.button1);
+        button1 = findViewById(R.id.button1);
         button1.setOnClickListener(new VwButtonListener(this));
     }
 
@@ -46,7 +46,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton2() {
-        button2 = (ImageView) findViewById(R.id.button2);
+        button2 = findViewById(R.id.button2);
         button2.setOnClickListener(new AudiButtonListener(this));
     }
 
@@ -64,7 +64,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton3() {
-        button3 = (ImageView) findViewById(R.id.button3);
+        button3 = findViewById(R.id.button3);
         button3.setOnClickListener(new HondaButtonListener(this));
     }
 
@@ -82,7 +82,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton4() {
-        button4 = (ImageView) findViewById(R.id.button4);
+        button4 = findViewById(R.id.button4);
         button4.setOnClickListener(new FiatButtonListener(this));
     }
 
@@ -100,7 +100,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton5() {
-        button5 = (ImageView) findViewById(R.id.button5);
+        button5 = findViewById(R.id.button5);
         button5.setOnClickListener(new FordButtonListener(this));
     }
 
@@ -118,7 +118,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton6() {
-        button6 = (ImageView) findViewById(R.id.button6);
+        button6 = findViewById(R.id.button6);
         button6.setOnClickListener(new MercedesButtonListener(this));
     }
 
@@ -136,7 +136,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton7() {
-        button7 = (ImageView) findViewById(R.id.button7);
+        button7 = findViewById(R.id.button7);
         button7.setOnClickListener(new BmwButtonListener(this));
     }
 
@@ -154,7 +154,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton8() {
-        button8 = (ImageView) findViewById(R.id.button8);
+        button8 = findViewById(R.id.button8);
         button8.setOnClickListener(new PorcheButtonListener(this));
     }
 
@@ -172,7 +172,7 @@ public class MainAcitivity extends Activity {
     }
 
     public void bindButton9() {
-        button9 = (ImageView) findViewById(R.id.button9);
+        button9 = findViewById(R.id.button9);
         button9.setOnClickListener(
                 new View.OnClickListener() {
                     final MainAcitivity activity = MainAcitivity.this;
@@ -187,7 +187,7 @@ public class MainAcitivity extends Activity {
 
 
     public void bindButton10() {
-        button10 = (ImageView) findViewById(R.id.button10);
+        button10 = findViewById(R.id.button10);
         button10.setOnClickListener(new ToyotaButtonListener(this));
     }
 
@@ -267,16 +267,16 @@ public class MainAcitivity extends Activity {
 
         memory=0;
         loadSavedMemory();
-        button1 = (ImageView) findViewById(R.id.button1);
-        button2 = (ImageView) findViewById(R.id.button2);
-        button3 = (ImageView) findViewById(R.id.button3);
-        button4 = (ImageView) findViewById(R.id.button4);
-        button5 = (ImageView) findViewById(R.id.button5);
-        button6 = (ImageView) findViewById(R.id.button6);
-        button7 = (ImageView) findViewById(R.id.button7);
-        button8 = (ImageView) findViewById(R.id.button8);
-        button9 = (ImageView) findViewById(R.id.button9);
-        button10 = (ImageView) findViewById(R.id.button10);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
+        button9 = findViewById(R.id.button9);
+        button10 = findViewById(R.id.button10);
 
         bindButton1();
         bindButton2();
@@ -289,7 +289,7 @@ public class MainAcitivity extends Activity {
         bindButton9();
         bindButton10();
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

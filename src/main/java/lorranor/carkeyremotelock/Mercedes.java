@@ -27,7 +27,7 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 
 	public int getPixelAt(int viewId, int x, int y) {
 
-		ImageView img = (ImageView)this.findViewById(viewId);
+		ImageView img = this.findViewById(viewId);
 
 		if(img == null)
 			return 0;
@@ -80,13 +80,13 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 
 
 
-		ImageView carImage = (ImageView)findViewById(R.id.mercedes_image);
+		ImageView carImage = findViewById(R.id.mercedes_image);
 
 		if(carImage!=null){
 			carImage.setOnTouchListener(this);
 		}
 
-		ivBack = (ImageView) findViewById(R.id.ivBack);
+		ivBack = findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -171,7 +171,7 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 		int y = (int) event.getY();
 		int action = event.getAction();
 
-		ImageView carImage = (ImageView)v.findViewById(R.id.mercedes_image);
+		ImageView carImage = v.findViewById(R.id.mercedes_image);
 
 		if (carImage != null) {
 			Integer currentImage = (Integer) carImage.getTag();
@@ -202,27 +202,27 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 
 					if (similarityMatcher.isSimilarColor(Color.RED, nearestColor, 25)) {
 						AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 						float maxVolume =
-								(float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+								audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						float volume = actualVolume / maxVolume;
 						if (soundLoaded) {
 							soundPool.play(openSoundId, volume, volume, 1, 0, 1f);
 						}
 					} else if (similarityMatcher.isSimilarColor(Color.BLUE, nearestColor, 25)) {
 						AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 						float maxVolume =
-								(float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+								audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						float volume = actualVolume / maxVolume;
 						if (soundLoaded) {
 							soundPool.play(closeSoundId, volume, volume, 1, 0, 1f);
 						}
 					} else if (similarityMatcher.isSimilarColor(Color.YELLOW, nearestColor, 25)) {
 						AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 						float maxVolume =
-								(float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+								audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						float volume = actualVolume / maxVolume;
 						if (soundLoaded) {
 							soundPool.play(trunkSoundId, volume, volume, 1, 0, 1f);

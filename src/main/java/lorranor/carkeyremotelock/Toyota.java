@@ -48,13 +48,13 @@ public class Toyota extends Activity implements OnTouchListener
 		cerrarSoundId = soundPool.load(this, R.raw.cerrar, 1);
 		maleteroSoundId = soundPool.load(this, R.raw.maletero, 1);
 		
-		ImageView imgView = (ImageView)findViewById(R.id.toyota_image);
+		ImageView imgView = findViewById(R.id.toyota_image);
 		if(imgView != null)
 		{
 			imgView.setOnTouchListener(this);
 		}
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class Toyota extends Activity implements OnTouchListener
 	{
 		int pixelColor = 0x00000000;
 		
-		ImageView imageView = (ImageView) findViewById(nImageViewId);
+		ImageView imageView = findViewById(nImageViewId);
 		if(imageView != null)
 		{
             imageView.setDrawingCacheEnabled(true);
@@ -137,7 +137,7 @@ public class Toyota extends Activity implements OnTouchListener
 		int x=(int)event.getX();
 		int y=(int)event.getY();
 		
-		ImageView imgView = (ImageView)v.findViewById(R.id.toyota_image);
+		ImageView imgView = v.findViewById(R.id.toyota_image);
 		if(imgView != null)
 		{
 			// The tag holds the drawable id last set below. A null tag means the initial image is
