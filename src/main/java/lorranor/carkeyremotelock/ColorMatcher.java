@@ -10,8 +10,6 @@ public class ColorMatcher
 	 */
 	public boolean isSimilarColor(int colorA, int colorB, int nTolerance)
 	{
-		boolean isSimilarColor = true;
-		
 		int redA = Color.red(colorA);
 		int greenA = Color.green(colorA);
 		int blueA = Color.blue(colorA);
@@ -20,8 +18,6 @@ public class ColorMatcher
 		int greenB = Color.green(colorB);
 		int blueB = Color.blue(colorB);
 		
-		isSimilarColor = Math.abs(redA - redB) <= nTolerance && Math.abs(greenA - greenB) <= nTolerance && Math.abs(blueA - blueB) <= nTolerance;
-		
-		return isSimilarColor;
+		return Math.abs(redA - redB) <= nTolerance && Math.abs(greenA - greenB) <= nTolerance && Math.abs(blueA - blueB) <= nTolerance;
 	}
 }

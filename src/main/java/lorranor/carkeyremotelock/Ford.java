@@ -172,13 +172,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 		int y = (int) event.getY();
 		ImageView iv = v.findViewById(R.id.ford_image);
 		if(iv != null) {
-			// The tag stores the drawable shown; no tag means the base image.
-			Integer tag = (Integer)iv.getTag();
 	        int resId = -1;
-	        int oldResId = R.drawable.ford;
-	        if(tag != null) {
-	        	oldResId = tag;
-	        }
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:				
 				// different effects on small touch at different points

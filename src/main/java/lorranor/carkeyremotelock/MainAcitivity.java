@@ -175,10 +175,9 @@ public class MainAcitivity extends Activity {
         button9 = findViewById(R.id.button9);
         button9.setOnClickListener(
                 new View.OnClickListener() {
-                    final MainAcitivity activity = MainAcitivity.this;
                     @Override
                     public void onClick(View v) {
-                        activity.startActivity(new Intent(activity, Renault.class));
+                        startActivity(new Intent(MainAcitivity.this, Renault.class));
                         showFBInterestial();
                     }
                 }

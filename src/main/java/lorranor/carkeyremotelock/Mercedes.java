@@ -174,13 +174,6 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 		ImageView carImage = v.findViewById(R.id.mercedes_image);
 
 		if (carImage != null) {
-			Integer currentImage = (Integer) carImage.getTag();
-
-			if (currentImage == null) {
-				currentImage = Integer.valueOf(R.drawable.mercedes);
-			}
-
-
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 					int nearestColor2 = getPixelAt(R.id.mercedes_image_areas, x, y);
