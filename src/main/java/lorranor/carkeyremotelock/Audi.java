@@ -70,7 +70,7 @@ public class Audi extends Activity implements View.OnTouchListener {
         setContentView(R.layout.audi);
         
 		// Must be assigned before loadAdmobAd, which calls loadAd on this field.
-		mInterstitialAdMob = showAdmobFullAd();
+		mInterstitialAdMob = createAdmobFullAd();
 		loadAdmobAd();	         
 	     // The hardware volume keys then adjust the stream the sounds play on.
 	     setVolumeControlStream(AudioManager.STREAM_MUSIC);  
@@ -97,7 +97,7 @@ public class Audi extends Activity implements View.OnTouchListener {
 		});	
     }
   
-     private InterstitialAd showAdmobFullAd(){
+     private InterstitialAd createAdmobFullAd(){
  	  	   InterstitialAd interstitialAd = new InterstitialAd(this);
  		   // Set the adUnitId (defined in values/strings.xml)
  		   interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));

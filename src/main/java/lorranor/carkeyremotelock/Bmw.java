@@ -66,7 +66,7 @@ public class Bmw extends Activity implements View.OnTouchListener {
         setContentView(R.layout.bmw);
         
 		// Assigned first because loadAdmobAd dereferences this field.
-		mInterstitialAdMob = showAdmobFullAd();
+		mInterstitialAdMob = createAdmobFullAd();
 		loadAdmobAd();
 	     // Volume keys then control the music stream used by the pool.
 	     setVolumeControlStream(AudioManager.STREAM_MUSIC);  	     
@@ -91,9 +91,9 @@ public class Bmw extends Activity implements View.OnTouchListener {
   class BackClickListener implements View.OnClickListener{
 
 	  final Bmw owner;
-	BackClickListener(Bmw Activity)
+	BackClickListener(Bmw activity)
 	 {
-		owner = Activity;
+		owner = activity;
 	 }
 	@Override
 	public void onClick(View v) {
@@ -102,7 +102,7 @@ public class Bmw extends Activity implements View.OnTouchListener {
 	}
 	  
   }  
-     private InterstitialAd showAdmobFullAd(){
+     private InterstitialAd createAdmobFullAd(){
  	  	   InterstitialAd interstitialAd = new InterstitialAd(this);
  		   // Set the adUnitId (defined in values/strings.xml)
  		   interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));

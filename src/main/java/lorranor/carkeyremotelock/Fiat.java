@@ -67,7 +67,7 @@ public class Fiat extends Activity implements View.OnTouchListener {
         setContentView(R.layout.fiat);
         
 		// Has to come before loadAdmobAd, which uses this field.
-		mInterstitialAdMob = showAdmobFullAd();
+		mInterstitialAdMob = createAdmobFullAd();
 		loadAdmobAd();	          
 	     // The volume keys then act on the stream the sounds use.
 	     setVolumeControlStream(AudioManager.STREAM_MUSIC);  
@@ -96,7 +96,7 @@ public class Fiat extends Activity implements View.OnTouchListener {
 		});	
     }
   
-     private InterstitialAd showAdmobFullAd(){
+     private InterstitialAd createAdmobFullAd(){
  	  	   InterstitialAd interstitialAd = new InterstitialAd(this);
  		   // Set the adUnitId (defined in values/strings.xml)
  		   interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));

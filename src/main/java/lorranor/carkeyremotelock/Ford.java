@@ -70,7 +70,7 @@ public class Ford extends Activity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ford);
         // Must be set before loadAdmobAd, which calls loadAd on the field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
  		loadAdmobAd();
         // The alarm is played with this player: green press starts it, green release pauses it,
         // and start() resumes from the paused position.
@@ -103,7 +103,7 @@ public class Ford extends Activity implements View.OnTouchListener {
     
   
     
-     private InterstitialAd showAdmobFullAd(){
+     private InterstitialAd createAdmobFullAd(){
  	  	   InterstitialAd interstitialAd = new InterstitialAd(this);
  		   // Set the adUnitId (defined in values/strings.xml)
  		   interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -194,10 +194,10 @@ public class Ford extends Activity implements View.OnTouchListener {
 				// different effects on small touch at different points
 				int color = getPixelAt(R.id.ford_image_areas, x, y);
 				// play sounds on opening of door on touching certain area
-		    	ColorMatcher cm1 = new ColorMatcher();
+		    	ColorMatcher cmUp = new ColorMatcher();
 		    	// Branches are exclusive, so only the first colour within tolerance 25 acts. A
 		    	// release outside the image reads as 0.
-		    	if(cm1.isSimilarColor(Color.RED, color, 25)) {
+		    	if(cmUp.isSimilarColor(Color.RED, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -210,7 +210,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on closing of door on touching certain area
-		    	else if(cm1.isSimilarColor(Color.BLUE, color, 25)) {
+		    	else if(cmUp.isSimilarColor(Color.BLUE, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -221,7 +221,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 			    	}
 		    	} 
 		    	// play sounds on opening of trunk on touching certain area
-		    	else if(cm1.isSimilarColor(Color.YELLOW, color, 25)) {
+		    	else if(cmUp.isSimilarColor(Color.YELLOW, color, 25)) {
 			    	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			    	float actVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			    	float maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -232,7 +232,7 @@ public class Ford extends Activity implements View.OnTouchListener {
 			    	}
 		    	}
 		    	// pause the alarm when released over the green area
-		    	else if(cm1.isSimilarColor(Color.GREEN, color, 25)) {
+		    	else if(cmUp.isSimilarColor(Color.GREEN, color, 25)) {
 		    		// Pausing keeps the position, so the next green press continues the alarm
 		    		// rather than restarting it.
 		    		if(mediaPlayer.isPlaying())

@@ -60,7 +60,7 @@ public class Honda extends Activity  implements View.OnTouchListener {
 		setContentView(R.layout.honda);
 
 
-		mInterstitialAdMob= showAdmobFullAd();
+		mInterstitialAdMob= createAdmobFullAd();
 		loadAdmobAd();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -107,14 +107,14 @@ public class Honda extends Activity  implements View.OnTouchListener {
 		}
 
 		@Override
-		public void onLoadComplete(SoundPool soundPool2, int sampleId, int status) {
+		public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 			activity.soundLoaded=true;
 		}
 
 
 	}
 
-	private InterstitialAd showAdmobFullAd() {
+	private InterstitialAd createAdmobFullAd() {
 		// Configure the ad
 		InterstitialAd mInterstitialAd = new InterstitialAd(Honda.this);
 		mInterstitialAd.setAdUnitId( getString(R.string.interstitial_full_screen));

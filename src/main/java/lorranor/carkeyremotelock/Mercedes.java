@@ -62,7 +62,7 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 		setContentView(R.layout.mercedes);
 
 
-		mInterstitialAdMob= showAdmobFullAd();
+		mInterstitialAdMob= createAdmobFullAd();
 		loadAdmobAd();
 
 		alarmPlayer = MediaPlayer.create(this, R.raw.alarma);
@@ -117,14 +117,14 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 		}
 
 		@Override
-		public void onLoadComplete(SoundPool soundPool2, int sampleId, int status) {
+		public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 			activity.soundLoaded=true;
 		}
 
 
 	}
 
-	private InterstitialAd showAdmobFullAd() {
+	private InterstitialAd createAdmobFullAd() {
 		// Configure the ad
 		InterstitialAd mInterstitialAd = new InterstitialAd(Mercedes.this);
 		mInterstitialAd.setAdUnitId( getString(R.string.interstitial_full_screen));
@@ -176,10 +176,10 @@ public class Mercedes extends Activity implements View.OnTouchListener {
 		if (carImage != null) {
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
-					int nearestColor2 = getPixelAt(R.id.mercedes_image_areas, x, y);
-					ColorMatcher similarityMatcher2 = new ColorMatcher();
+					int nearestColorDown = getPixelAt(R.id.mercedes_image_areas, x, y);
+					ColorMatcher similarityMatcherDown = new ColorMatcher();
 
-					if (similarityMatcher2.isSimilarColor(Color.GREEN, nearestColor2, 25)) {
+					if (similarityMatcherDown.isSimilarColor(Color.GREEN, nearestColorDown, 25)) {
 						alarmPlayer.setLooping(false);
 						alarmPlayer.start();
 					}

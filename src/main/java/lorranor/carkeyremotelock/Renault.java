@@ -33,7 +33,7 @@ public class Renault extends Activity implements OnTouchListener
 
 		// The ad object must exist before loadAdmobAd, which calls loadAd on this field without a
 		// null check.
-		mInterstitialAdMob=showAdmobFullAd();
+		mInterstitialAdMob=createAdmobFullAd();
         loadAdmobAd();
 
 		// The hardware volume keys then adjust the same stream the sounds play on.
@@ -224,7 +224,7 @@ public class Renault extends Activity implements OnTouchListener
 
     //region Ads
     InterstitialAd mInterstitialAdMob;
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
